@@ -1,0 +1,184 @@
+package com.belvalor.gesturelockscreen;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+
+import com.a.a.e;
+import com.a.a.h.b.j;
+import com.a.a.h.d;
+import com.b.a.b.c;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+
+import java.io.IOException;
+import java.net.UnknownHostException;
+import java.util.ArrayList;
+
+/**
+ * List adapter for video thumbnails; a tap may show an interstitial ad before opening the preview.
+ */
+public class VideoListAdapter extends BaseAdapter {
+
+	ArrayList<VideoItem> allVideos;
+	ArrayList<VideoItem> visibleVideos;
+
+	private InterstitialAd interstitialAd;
+	private final Context context;
+	private LayoutInflater inflater;
+	c imageLoader;
+	
+
+	public VideoListAdapter(Context context, ArrayList<VideoItem> contents,
+			 c imageLoader) {
+		super();
+		// Both lists are copies of the caller's list, so later changes to that list are not
+		// reflected here.
+		allVideos=new ArrayList<>();
+		visibleVideos=new ArrayList<>();
+
+		this.context = context;
+		this.imageLoader = imageLoader;
+		inflater = (LayoutInflater) context
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		visibleVideos.addAll(contents);
+		allVideos.addAll(contents);
+
+		interstitialAd=new InterstitialAd(context);
+		interstitialAd.setAdUnitId(context.getString(R.string.InterstitialAd));
+		interstitialAd.setAdListener(new AdListener() {
+
+			// Opens the preview once the ad listener callback fires, so a shown ad is followed by
+			// the preview.
+			@Override
+			public void c() {
+				openPreview();
+			}
+
+		});
+		// Loading starts at construction so an ad may already be ready by the first tap.
+		requestInterstitialAd();
+
+	}
+
+	private void requestInterstitialAd() {
+		// Skips the request when an ad is already loading or loaded, so no duplicate load starts.
+		if(interstitialAd.b()||interstitialAd.a()){
+			return;
+		}
+
+		AdRequest adRequest = new AdRequest.Builder()
+				.build();
+
+		interstitialAd.loadAd(adRequest);
+	}
+
+	// Shows the interstitial if one is ready, otherwise opens the preview directly
+	private void showAdOrPreview(){
+
+		// With no ad ready, the preview opens at once so the tap is never lost.
+		if(interstitialAd==null||!interstitialAd.a()){
+			openPreview();
+		}else{
+			interstitialAd.c();
+		}
+
+	}
+
+	private void openPreview(){
+
+		AppConfig.selectedPath=1;
+		Intent i=new Intent(context,PreviewActivity.class);
+		// Uses the position saved by the last click; it must be set before this runs.
+		i.putExtra("videourl",visibleVideos.get(selectedPosition).url);
+		i.putExtra("isfrommain",true);
+		context.startActivity(i);
+	}
+
+	@Override
+	public int getCount() {
+		return visibleVideos.size();
+	}
+
+	@Override
+	public Object getItem(int i) {
+		return visibleVideos.get(i);
+	}
+
+	@Override
+	public long getItemId(int i) {
+		return i;
+	}
+
+	int selectedPosition;
+	@Override
+	public View getView(final int i, View convertView, ViewGroup viewGroup) {
+		View v = convertView;
+		final VideoViewHolder holder;
+		if (convertView == null) {
+			// Inflated only when there is no recycled view; recycled rows reuse the holder kept in
+			// the tag.
+			v = inflater.inflate(R.layout.row_video, null);
+			holder = new VideoViewHolder();
+			holder.preview=(ImageView)v
+					.findViewById(R.id.image_preview);
+			v.setTag(holder);
+		} else {
+			holder = (VideoViewHolder) v.getTag();
+		}
+
+
+        	e.b(v.getContext())
+			.a(visibleVideos.get(i).imageUri.toString())
+			.a(com.a.a.d.b.b.SOURCE)
+			.b(R.drawable.ic_error)
+			.a(50)
+			.a(new d<String, com.a.a.d.d.b.b>() {
+
+
+				@Override
+				public boolean a(com.a.a.d.d.b.b glideDrawable, String s,
+														  j<com.a.a.d.d.b.b> target,
+														  boolean b, boolean b1) {
+					return false;
+
+				}
+
+				@Override
+				public boolean a(Exception exception, String s,
+														 j<com.a.a.d.d.b.b> target, boolean b) {
+					if (exception instanceof IOException) {
+					}
+					if (exception instanceof UnknownHostException) {
+					} else {
+					}
+					return false;
+
+				}
+			}).a(holder.preview);
+
+		v.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				// Stored in a field because the preview may open later, from the ad callback.
+				selectedPosition = i;
+				showAdOrPreview();
+			}
+		});
+		// Even and odd rows use different backgrounds, so adjacent rows alternate.
+		v.setBackgroundResource((i%2)==0? R.drawable.divider_1 :R.drawable.divider_2);
+
+		return v;
+	}
+
+
+	private class VideoViewHolder {
+		ImageView preview;
+	}
+
+}

@@ -43,7 +43,7 @@ public class MoreAppViewHolder extends RecyclerView.ViewHolder
 		public void onClick(View v) {
 			// The URL is looked up by the holder's current adapter position, so it matches the row
 			// that was tapped.
-			Uri uri = Uri.parse(apps.get(d()).getUrl());
+			Uri uri = Uri.parse(apps.get(getAdapterPosition()).getUrl());
 			Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
 				try {
 				appContext.startActivity(goToMarket);

@@ -8,10 +8,12 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.a.a.e;
-import com.a.a.h.b.j;
-import com.a.a.h.d;
-import com.b.a.b.c;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -31,11 +33,11 @@ public class VideoListAdapter extends BaseAdapter {
 	private InterstitialAd interstitialAd;
 	private final Context context;
 	private LayoutInflater inflater;
-	c imageLoader;
+	ImageLoader imageLoader;
 	
 
 	public VideoListAdapter(Context context, ArrayList<VideoItem> contents,
-			 c imageLoader) {
+			 ImageLoader imageLoader) {
 		super();
 		// Both lists are copies of the caller's list, so later changes to that list are not
 		// reflected here.
@@ -133,25 +135,25 @@ public class VideoListAdapter extends BaseAdapter {
 		}
 
 
-        	e.b(v.getContext())
-			.a(visibleVideos.get(i).imageUri.toString())
-			.a(com.a.a.d.b.b.SOURCE)
-			.b(R.drawable.ic_error)
-			.a(50)
-			.a(new d<String, com.a.a.d.d.b.b>() {
+        	Glide.with(v.getContext())
+			.load(visibleVideos.get(i).imageUri.toString())
+			.diskCacheStrategy(DiskCacheStrategy.SOURCE)
+			.error(R.drawable.ic_error)
+			.crossFade(50)
+			.listener(new RequestListener<String, GlideDrawable>() {
 
 
 				@Override
-				public boolean a(com.a.a.d.d.b.b glideDrawable, String s,
-														  j<com.a.a.d.d.b.b> target,
+				public boolean onResourceReady(GlideDrawable glideDrawable, String s,
+														  Target<GlideDrawable> target,
 														  boolean b, boolean b1) {
 					return false;
 
 				}
 
 				@Override
-				public boolean a(Exception exception, String s,
-														 j<com.a.a.d.d.b.b> target, boolean b) {
+				public boolean onException(Exception exception, String s,
+														 Target<GlideDrawable> target, boolean b) {
 					if (exception instanceof IOException) {
 					}
 					if (exception instanceof UnknownHostException) {
@@ -160,7 +162,7 @@ public class VideoListAdapter extends BaseAdapter {
 					return false;
 
 				}
-			}).a(holder.preview);
+			}).into(holder.preview);
 
 		v.setOnClickListener(new View.OnClickListener() {
 			@Override

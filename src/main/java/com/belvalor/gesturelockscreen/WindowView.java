@@ -25,7 +25,7 @@ import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.gif.animated.encoder.AnimatedGIFWriter;
+import com.bumptech.glide.gifencoder.AnimatedGifEncoder;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -171,9 +171,9 @@ public class WindowView extends View {
 	 */
 	public String saveGif(List<Bitmap> mframeBitmaps) {
 		 
-		AnimatedGIFWriter gifEncoder = null;
+		AnimatedGifEncoder gifEncoder = null;
 		
-		gifEncoder = new AnimatedGIFWriter();
+		gifEncoder = new AnimatedGifEncoder();
 		
 		gifEncoder.setRepeat(0);
 		gifEncoder.setDelay(150);

@@ -3,6 +3,7 @@ package com.belvalor.gesturelockscreen;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -10,6 +11,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.PointF;
 import android.graphics.RectF;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -25,6 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -43,14 +47,27 @@ public class EditorTest {
 	@Before
 	public void openEditor() throws Exception {
 		PreviewTest.forgetFileProviderRoots();
-		AppConfig.bitmap = gradientPhoto(200, 100);
-		activity = Robolectric.buildActivity(GIFMakerActivity.class).setup().get();
+		activity = openEditor(Robolectric.buildActivity(MainActivity.class).setup().get(), gradientPhoto(200, 100));
 		shadowOf(Looper.getMainLooper()).idle();
 		view = (WindowView) activity.findViewById(R.id.window_view);
 		float w = view.getWidth();
 		float h = view.getHeight();
 		photo = new RectF(0, (h - w / 2) / 2, w, (h + w / 2) / 2);
 		box = new RectF(w / 4, photo.top + w / 8, w * 3 / 4, photo.bottom - w / 8);
+	}
+
+	/** Picks the photo on the start screen, as a user would, and opens the editor that it starts. */
+	static GIFMakerActivity openEditor(MainActivity start, Bitmap photo) throws IOException {
+		start.findViewById(R.id.pick_photo).performClick();
+		Intent pick = shadowOf(start).getNextStartedActivity();
+		File png = new File(start.getCacheDir(), "photo.png");
+		try (FileOutputStream out = new FileOutputStream(png)) {
+			photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		shadowOf(start).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+		Intent editor = shadowOf(start).getNextStartedActivity();
+		assertEquals(GIFMakerActivity.class.getName(), editor.getComponent().getClassName());
+		return Robolectric.buildActivity(GIFMakerActivity.class, editor).setup().get();
 	}
 
 	/** A photo whose red grows to the right and green downwards; it holds no white. */

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Environment;
 import android.support.v4.content.FileProvider;
 import android.widget.ImageView;
 
@@ -39,10 +38,12 @@ public class PreviewTest {
 	@Test
 	public void previewShowsTheGifAndSharesTheFile() throws Exception {
 		forgetFileProviderRoots();
-		File gif = new File(Environment.getExternalStorageDirectory(), "WindowEcho/1.gif");
-		StartScreenTest.writeGif(gif);
-		Intent open = new Intent().putExtra("videourl", gif.getPath()).putExtra("isfrommain", false);
+		GIFMakerActivity editor = EditorTest.openEditor(
+				Robolectric.buildActivity(MainActivity.class).setup().get(), EditorTest.gradientPhoto(200, 100));
+		editor.findViewById(R.id.save_button).performClick();
+		Intent open = shadowOf(editor).getNextStartedActivity();
 		PreviewActivity activity = Robolectric.buildActivity(PreviewActivity.class, open).setup().get();
+		File gif = new File(GIFMakerActivity.gifPath);
 		assertEquals(gif.getPath(), AppConfig.shareImagePath);
 		StartScreenTest.idleUntilShown(activity.findViewById(R.id.gif_view), 1);
 		assertTrue(((ImageView) activity.findViewById(R.id.gif_view)).getDrawable() instanceof GifDrawable);

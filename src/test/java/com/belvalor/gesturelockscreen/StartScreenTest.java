@@ -92,21 +92,13 @@ public class StartScreenTest {
 		assertEquals("Could not open that photo", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(activity).getNextStartedActivity());
 
-		File png = new File(activity.getCacheDir(), "photo.png");
-		try (FileOutputStream out = new FileOutputStream(png)) {
-			EditorTest.gradientPhoto(200, 100).compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
-		shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
-		Intent editor = shadowOf(activity).getNextStartedActivity();
-		assertEquals(GIFMakerActivity.class.getName(), editor.getComponent().getClassName());
-
-		View view = Robolectric.buildActivity(GIFMakerActivity.class, editor).setup().get()
-				.findViewById(R.id.window_view);
+		View view = EditorTest.openEditor(activity, EditorTest.gradientPhoto(200, 100)).findViewById(R.id.window_view);
 		Bitmap shown = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
 		view.draw(new Canvas(shown));
 		int top = (view.getHeight() - view.getWidth() / 2) / 2;
-		assertEquals(AppConfig.bitmap.getPixel(199, 99), shown.getPixel(view.getWidth() - 1, top + view.getWidth() / 2 - 1));
-		assertEquals(EditorTest.gradientPhoto(200, 100).getPixel(199, 99), AppConfig.bitmap.getPixel(199, 99));
+		// The photo fills the editor's width: its bottom-right pixel shows at the bottom-right.
+		assertEquals(EditorTest.gradientPhoto(200, 100).getPixel(199, 99),
+				shown.getPixel(view.getWidth() - 1, top + view.getWidth() / 2 - 1));
 	}
 
 	@Test

@@ -40,6 +40,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.util.List;
 
 /** Jobs 1, 2, 7 and 9: the launcher screen. */
@@ -87,7 +88,7 @@ public class StartScreenTest {
 		assertNull(shadowOf(activity).getNextStartedActivity());
 
 		File text = new File(activity.getCacheDir(), "notes.txt");
-		write(text, "not a photo".getBytes());
+		Files.write(text.toPath(), "not a photo".getBytes());
 		shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(text)));
 		assertEquals("Could not open that photo", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(activity).getNextStartedActivity());
@@ -195,13 +196,6 @@ public class StartScreenTest {
 			}
 		}
 		return n;
-	}
-
-	static void write(File file, byte[] bytes) throws IOException {
-		file.getParentFile().mkdirs();
-		try (FileOutputStream out = new FileOutputStream(file)) {
-			out.write(bytes);
-		}
 	}
 
 	/** Writes a small two-frame GIF. */

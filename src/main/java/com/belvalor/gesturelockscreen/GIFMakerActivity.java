@@ -38,7 +38,9 @@ public class GIFMakerActivity extends Activity {
 	}
 
 	public void onSave(View view) {
-		windowView.captureGif(true);
+		if (windowView.captureGif(true) == null) {
+			return;
+		}
 		Intent intent = new Intent(this, PreviewActivity.class);
 		intent.putExtra("videourl", gifPath);
 		intent.putExtra("isfrommain", false);

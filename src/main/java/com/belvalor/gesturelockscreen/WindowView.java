@@ -166,7 +166,8 @@ public class WindowView extends View {
 	}
 	
 	/**
-	 * Encodes the frames as a looping GIF in the app folder and returns the file path.
+	 * Encodes the frames as a looping GIF in the app folder and returns the file path, or null
+	 * when the file cannot be written.
 	 * setRepeat(0) makes it loop indefinitely, and setDelay(150) shows each frame for 150 ms.
 	 */
 	public String saveGif(List<Bitmap> mframeBitmaps) {
@@ -199,6 +200,7 @@ public class WindowView extends View {
 		}
 		catch( IOException e ) {
 			e.printStackTrace();
+			return null;
 		}
 		
 		FileOutputStream fileout = null;
@@ -208,6 +210,7 @@ public class WindowView extends View {
 		}
 		catch( FileNotFoundException e ) {
 			e.printStackTrace();
+			return null;
 		}
 		
 		gifEncoder.start(fileout);
@@ -223,7 +226,9 @@ public class WindowView extends View {
 		}
 		
 		
-		gifEncoder.finish();
+		if( !gifEncoder.finish() ) {
+			return null;
+		}
 		
 		
 		notifyMediaScanner( this.getContext(), f );

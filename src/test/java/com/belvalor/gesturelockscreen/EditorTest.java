@@ -171,6 +171,16 @@ public class EditorTest {
 		checkSavedGif((int) box.width(), (int) box.height());
 	}
 
+	@Test
+	public void saveThatCannotWriteTheGifOpensNoPreview() throws Exception {
+		// A file stands where the app's folder would be, so no GIF can be written into it.
+		File folder = new File(Environment.getExternalStorageDirectory(), "WindowEcho");
+		assertTrue(folder.delete() && folder.createNewFile());
+		activity.findViewById(R.id.save_button).performClick();
+		assertNull(shadowOf(activity).getNextStartedActivity());
+		assertTrue(shadowOf(activity.getApplication()).getBroadcastIntents().isEmpty());
+	}
+
 	private void checkSavedGif(int width, int height) throws Exception {
 		File gif = new File(GIFMakerActivity.gifPath);
 		assertEquals(new File(Environment.getExternalStorageDirectory(), "WindowEcho").getCanonicalFile(),

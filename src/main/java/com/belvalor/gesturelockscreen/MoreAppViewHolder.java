@@ -18,11 +18,8 @@ import java.util.List;
 public class MoreAppViewHolder extends RecyclerView.ViewHolder
         implements View.OnClickListener{
 	
-		/**
-		 * Static and overwritten by every new holder, so it holds the most recently created
-		 * holder's context.
-		 */
-		public static Context appContext;
+		/** The context of this holder's own item view; a tap opens the store page from it. */
+		public Context appContext;
 		List<MoreAppItem> apps;
 	
     	

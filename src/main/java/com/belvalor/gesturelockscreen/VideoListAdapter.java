@@ -56,9 +56,10 @@ public class VideoListAdapter extends BaseAdapter {
 		interstitialAd.setAdListener(new AdListener() {
 
 			// Opens the preview once the ad listener callback fires, so a shown ad is followed by
-			// the preview.
+			// the preview, and requests the next ad in place of the one just shown.
 			@Override
 			public void c() {
+				requestInterstitialAd();
 				openPreview();
 			}
 

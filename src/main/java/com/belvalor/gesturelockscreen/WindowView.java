@@ -239,8 +239,9 @@ public class WindowView extends View {
 	
 	/**
 	 * On SDK levels above 23, a content URI from the FileProvider with authority
-	 * "<package>.fileprovider" replaces the file URI. That authority must be declared in the
-	 * manifest, or getUriForFile throws.
+	 * "<package>.fileprovider" replaces the file URI in the new-picture broadcasts. That authority
+	 * must be declared in the manifest, or getUriForFile throws. The media scanner scans only file
+	 * URIs, so it is always given the file URI.
 	 */
 	private void notifyMediaScanner( Context context, File file ) {
 		Uri imageUri = Uri.fromFile(file);
@@ -255,10 +256,10 @@ public class WindowView extends View {
 		Intent i;
 		i = new Intent("com.android.camera.NEW_PICTURE", imageUri);
 		i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-		context.sendBroadcast(new Intent("com.android.camera.NEW_PICTURE", imageUri));
+		context.sendBroadcast(i);
 		i = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
 		i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-		i.setData(imageUri);
+		i.setData(Uri.fromFile(file));
 		context.sendBroadcast(i);
 	}
 	

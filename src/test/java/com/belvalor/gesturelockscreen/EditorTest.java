@@ -205,8 +205,7 @@ public class EditorTest {
 				scan = i;
 			}
 		}
-		assertEquals("com.belvalor.gesturelockscreen.fileprovider", scan.getData().getAuthority());
-		assertTrue(scan.getData().getPath().endsWith("/WindowEcho/" + gif.getName()));
+		assertEquals(Uri.fromFile(gif), scan.getData());
 	}
 
 	private void drag(float x, float y, float dx, float dy) {

@@ -125,7 +125,7 @@ public class StartScreenTest {
 		// The first tap shows the interstitial; closing it opens the preview.
 		grid.getChildAt(1).performClick();
 		assertEquals(older.getPath(), previewPath(activity));
-		// No ad is ready after that, so the next tap opens the preview at once.
+		// A new ad is requested after that, so the next tap shows one again before the preview.
 		grid.getChildAt(0).performClick();
 		assertEquals(newer.getPath(), previewPath(activity));
 

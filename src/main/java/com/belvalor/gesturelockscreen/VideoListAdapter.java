@@ -58,7 +58,7 @@ public class VideoListAdapter extends BaseAdapter {
 			// Opens the preview once the ad listener callback fires, so a shown ad is followed by
 			// the preview, and requests the next ad in place of the one just shown.
 			@Override
-			public void c() {
+			public void onAdClosed() {
 				requestInterstitialAd();
 				openPreview();
 			}
@@ -71,7 +71,7 @@ public class VideoListAdapter extends BaseAdapter {
 
 	private void requestInterstitialAd() {
 		// Skips the request when an ad is already loading or loaded, so no duplicate load starts.
-		if(interstitialAd.b()||interstitialAd.a()){
+		if(interstitialAd.isLoading()||interstitialAd.isLoaded()){
 			return;
 		}
 
@@ -85,10 +85,10 @@ public class VideoListAdapter extends BaseAdapter {
 	private void showAdOrPreview(){
 
 		// With no ad ready, the preview opens at once so the tap is never lost.
-		if(interstitialAd==null||!interstitialAd.a()){
+		if(interstitialAd==null||!interstitialAd.isLoaded()){
 			openPreview();
 		}else{
-			interstitialAd.c();
+			interstitialAd.show();
 		}
 
 	}

@@ -1,6 +1,6 @@
 // Stand-in for the Google Mobile Ads InterstitialAd: an ad service is not rebuilt here, and it
-// fetches nothing. loadAd makes one ad ready at once (so none is ever still loading); c() shows
-// that ad, uses it up and tells the listener it was closed.
+// fetches nothing. loadAd makes one ad ready at once (so none is ever still loading); show()
+// shows that ad, uses it up and tells the listener it was closed.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -27,23 +27,23 @@ public class InterstitialAd {
 	}
 
 	/** An ad is loaded and ready to show. */
-	public boolean a() {
+	public boolean isLoaded() {
 		return loaded;
 	}
 
 	/** An ad is loading. */
-	public boolean b() {
+	public boolean isLoading() {
 		return false;
 	}
 
-	/** Shows the loaded ad; closing it calls the listener's c(). */
-	public void c() {
+	/** Shows the loaded ad; closing it calls the listener's onAdClosed(). */
+	public void show() {
 		if (!loaded) {
 			return;
 		}
 		loaded = false;
 		if (adListener != null) {
-			adListener.c();
+			adListener.onAdClosed();
 		}
 	}
 }

@@ -145,16 +145,16 @@ public class VideoListAdapter extends BaseAdapter {
 
 
 				@Override
-				public boolean onResourceReady(GlideDrawable glideDrawable, String s,
+				public boolean onResourceReady(GlideDrawable glideDrawable, String model,
 														  Target<GlideDrawable> target,
-														  boolean b, boolean b1) {
+														  boolean isFromMemoryCache, boolean isFirstResource) {
 					return false;
 
 				}
 
 				@Override
-				public boolean onException(Exception exception, String s,
-														 Target<GlideDrawable> target, boolean b) {
+				public boolean onException(Exception exception, String model,
+														 Target<GlideDrawable> target, boolean isFirstResource) {
 					if (exception instanceof IOException) {
 					}
 					if (exception instanceof UnknownHostException) {

@@ -20,7 +20,7 @@ public class GIFMakerActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_gif_maker);
-		windowView = (WindowView) findViewById(R.id.window_view);
+		windowView = findViewById(R.id.window_view);
 		windowView.setBitmap(AppConfig.bitmap);
 	}
 

@@ -41,7 +41,7 @@ public class MainActivity extends Activity {
 				Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		setTitle(title);
 
-		RecyclerView moreApps = (RecyclerView) findViewById(R.id.more_apps_list);
+		RecyclerView moreApps = findViewById(R.id.more_apps_list);
 		moreApps.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
 		moreApps.setAdapter(new MoreAppsAdapter(this, AppConfig.getMoreApps()));
 	}

@@ -31,8 +31,8 @@ public class MoreAppViewHolder extends RecyclerView.ViewHolder
    			itemView.setOnClickListener(this);
    			appContext=itemView.getContext();
    			this.apps=apps;
-   			titleView=(TextView)itemView.findViewById(R.id.country_name);
-   			iconView=(ImageView)itemView.findViewById(R.id.imageView1);
+   			titleView=itemView.findViewById(R.id.country_name);
+   			iconView=itemView.findViewById(R.id.imageView1);
 
    		}
 

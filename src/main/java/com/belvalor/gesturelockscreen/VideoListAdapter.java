@@ -128,7 +128,7 @@ public class VideoListAdapter extends BaseAdapter {
 			// the tag.
 			v = inflater.inflate(R.layout.row_video, null);
 			holder = new VideoViewHolder();
-			holder.preview=(ImageView)v
+			holder.preview=v
 					.findViewById(R.id.image_preview);
 			v.setTag(holder);
 		} else {

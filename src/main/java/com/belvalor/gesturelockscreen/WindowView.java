@@ -93,7 +93,7 @@ public class WindowView extends View {
 	 * clamped and the width shrinks to match.
 	 */
 	private RectF fitRect(RectF rectF, Bitmap bitmap) {
-		float pixelAspect = (float)bitmap.getHeight() / (float)bitmap.getWidth();
+		float pixelAspect = (float)bitmap.getHeight() / bitmap.getWidth();
 		float width = rectF.width();
 		float height = width * pixelAspect;
 		
@@ -274,7 +274,7 @@ public class WindowView extends View {
 		
 		RectF quadBounds = new RectF(q.getBounds() );
 		
-		float screenF = (float)canvas.getWidth() / (float) quadBounds.width();
+		float screenF = canvas.getWidth() / quadBounds.width();
 		float centerX = canvas.getWidth() / 2 - quadBounds.centerX();
 		float centerY = canvas.getHeight() / 2 - quadBounds.centerY();
 		
@@ -298,7 +298,7 @@ public class WindowView extends View {
 				canvas.save();
 				// The pivot is the centre of the smallest quad, so the layers zoom toward the
 				// innermost shape.
-				canvas.scale( scale, scale, (float)scaleQX, (float)scaleQY );
+				canvas.scale( scale, scale, scaleQX, scaleQY );
 				canvas.clipPath( p );
 				canvas.drawBitmap( this.bitmap, null, quadBounds, null );
 				canvas.restore();
@@ -323,7 +323,7 @@ public class WindowView extends View {
 		
 		RectF quadBounds = new RectF(q.getBounds() );
 		
-		float screenF = (float)canvas.getWidth() / (float) quadBounds.width();
+		float screenF = canvas.getWidth() / quadBounds.width();
 		float centerX = canvas.getWidth() / 2 - quadBounds.centerX();
 		float centerY = canvas.getHeight() / 2 - quadBounds.centerY();
 		
@@ -345,7 +345,7 @@ public class WindowView extends View {
 		for ( int i = 0; i < this.layers.size(); i ++ ) {
 			float scale = this.layers.get(i).scale;
 			canvas.save();
-			canvas.scale( scale, scale, (float)scaleQX, (float)scaleQY );
+			canvas.scale( scale, scale, scaleQX, scaleQY );
 			canvas.clipPath( p );
 			canvas.drawBitmap( this.bitmap, null, quadBounds, null );
 			canvas.restore();
@@ -470,7 +470,7 @@ public class WindowView extends View {
 		 
 		 RectF quadBounds = new RectF(q.getBounds() );
 		 
-		 float screenF = (float)canvas.getWidth() / (float) quadBounds.width();
+		 float screenF = canvas.getWidth() / quadBounds.width();
 		 float centerX = canvas.getWidth() / 2 - quadBounds.centerX();
 		 float centerY = canvas.getHeight() / 2 - quadBounds.centerY();
 		 
@@ -496,7 +496,7 @@ public class WindowView extends View {
 			for ( int i = 0; i < this.layers.size(); i ++ ) {
 				float scale = this.layers.get(i).scale;
 				canvas.save();
-				canvas.scale( scale, scale, (float)scaleQX, (float)scaleQY );
+				canvas.scale( scale, scale, scaleQX, scaleQY );
 				canvas.clipPath( p );
 				canvas.drawBitmap( this.bitmap, null, quadBounds, null );
 				canvas.restore();
@@ -611,7 +611,7 @@ public class WindowView extends View {
 			Log.e("Rect","error"+ e.getMessage().toString());
 		}
 		
-		float screenF = (float)canvas.getWidth() / (float) quadBounds.width();
+		float screenF = canvas.getWidth() / quadBounds.width();
 		float centerX = canvas.getWidth() / 2 - quadBounds.centerX();
 		float centerY = canvas.getHeight() / 2 - quadBounds.centerY();
 		
@@ -638,7 +638,7 @@ public class WindowView extends View {
 				float scale = this.layers.get(i).scale;
 				canvas.save();
 				
-				canvas.scale( scale, scale, (float)scaleQX, (float)scaleQY );
+				canvas.scale( scale, scale, scaleQX, scaleQY );
 				
 				canvas.clipPath( p );
 				

@@ -49,7 +49,7 @@ public class EditorTest {
 		PreviewTest.forgetFileProviderRoots();
 		activity = openEditor(Robolectric.buildActivity(MainActivity.class).setup().get(), gradientPhoto(200, 100));
 		shadowOf(Looper.getMainLooper()).idle();
-		view = (WindowView) activity.findViewById(R.id.window_view);
+		view = activity.findViewById(R.id.window_view);
 		float w = view.getWidth();
 		float h = view.getHeight();
 		photo = new RectF(0, (h - w / 2) / 2, w, (h + w / 2) / 2);

@@ -112,11 +112,11 @@ public class StartScreenTest {
 
 		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
 		MainActivity activity = controller.get();
-		GridView grid = (GridView) activity.findViewById(R.id.saved_gifs);
+		GridView grid = activity.findViewById(R.id.saved_gifs);
 		idleUntilShown(grid, 2);
 		assertEquals(2, grid.getChildCount());
 		for (int i = 0; i < 2; i++) {
-			ImageView thumbnail = (ImageView) grid.getChildAt(i).findViewById(R.id.image_preview);
+			ImageView thumbnail = grid.getChildAt(i).findViewById(R.id.image_preview);
 			assertTrue(thumbnail.getDrawable() instanceof GifDrawable);
 		}
 		assertEquals(0xFFECEFF1, ((BitmapDrawable) grid.getChildAt(0).getBackground()).getBitmap().getPixel(0, 0));
@@ -145,12 +145,12 @@ public class StartScreenTest {
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		List<MoreAppItem> apps = AppConfig.getMoreApps();
-		RecyclerView list = (RecyclerView) activity.findViewById(R.id.more_apps_list);
+		RecyclerView list = activity.findViewById(R.id.more_apps_list);
 		for (int i = 0; i < 2; i++) {
-			TextView name = (TextView) list.getChildAt(i).findViewById(R.id.country_name);
+			TextView name = list.getChildAt(i).findViewById(R.id.country_name);
 			assertEquals(apps.get(i).getName(), name.getText().toString());
 			assertSame(AppConfig.typeface, name.getTypeface());
-			ImageView icon = (ImageView) list.getChildAt(i).findViewById(R.id.imageView1);
+			ImageView icon = list.getChildAt(i).findViewById(R.id.imageView1);
 			Bitmap expected = ((BitmapDrawable) activity.getDrawable(apps.get(i).getIcon())).getBitmap();
 			assertTrue(expected.sameAs(((BitmapDrawable) icon.getDrawable()).getBitmap()));
 		}

@@ -90,13 +90,11 @@ ShapePaths {
 
     // Control points are laid out on a 130 x 120 grid and scaled to the given bounds.
     public static final Path createCurvedShapePath(Rect scaledRect){
-        float pW = 1.0f;
-        float pH = 1.0f;
         float wF = 130f;
         float hF = 120f;
 
-        float widthScaleFactor = (float) (pW * (scaledRect.width() / wF));
-        float heightScaleFactor = (float) (pH * (scaledRect.height()/ hF));
+        float widthScaleFactor = scaledRect.width() / wF;
+        float heightScaleFactor = scaledRect.height() / hF;
 
         // Grid x 65 is the horizontal centre, so the outline starts and ends at the top-middle
         // notch, at 20 down the grid.
@@ -107,7 +105,6 @@ ShapePaths {
         float t = 5f * heightScaleFactor;
         float u = 45f * widthScaleFactor;
         float x1 = 0f * widthScaleFactor;
-        float x2 = t;
         float x3 = 42.5f * heightScaleFactor;
         float x4 = 80f * heightScaleFactor;
         float x5 = 20f * widthScaleFactor;
@@ -121,14 +118,13 @@ ShapePaths {
 
         Path path = new Path();
         path.moveTo(p + scaledRect.left, q + scaledRect.top);
-        // x2 reuses t, so these points sit 5 grid units below the top; with a 260 x 240 rect that
-        // is 10 pixels.
-        path.cubicTo(p + scaledRect.left, r + scaledRect.top, s + scaledRect.left, t + scaledRect.top, u + scaledRect.left, x2 + scaledRect.top);
+        // These points sit 5 grid units below the top; with a 260 x 240 rect that is 10 pixels.
+        path.cubicTo(p + scaledRect.left, r + scaledRect.top, s + scaledRect.left, t + scaledRect.top, u + scaledRect.left, t + scaledRect.top);
 
         // Grid y 42.5 is the widest point. The last control point repeats the end point, so the
         // left side meets it without a bulge.
         path.cubicTo(x1 + scaledRect.left,
-                x2 + scaledRect.top, x1 + scaledRect.left, x3 + scaledRect.top,
+                t + scaledRect.top, x1 + scaledRect.left, x3 + scaledRect.top,
                 x1 + scaledRect.left, x3 + scaledRect.top);
 
         // The bottom tip is grid (65, 120), which is the bottom of the bounds, so the shape fills
@@ -143,10 +139,10 @@ ShapePaths {
 
         path.cubicTo(x9 + scaledRect.left,
                 x3 + scaledRect.top, x9 + scaledRect.left,
-                x2 + scaledRect.top, x10 + scaledRect.left, x2 + scaledRect.top);
+                t + scaledRect.top, x10 + scaledRect.left, t + scaledRect.top);
 
         path.cubicTo(x11 + scaledRect.left,
-                x2 + scaledRect.top,
+                t + scaledRect.top,
                 p  + scaledRect.left, r + scaledRect.top, p  + scaledRect.left,
                 q + scaledRect.top);
 

@@ -172,9 +172,7 @@ public class WindowView extends View {
 	 */
 	public String saveGif(List<Bitmap> mframeBitmaps) {
 		 
-		AnimatedGifEncoder gifEncoder = null;
-		
-		gifEncoder = new AnimatedGifEncoder();
+		AnimatedGifEncoder gifEncoder = new AnimatedGifEncoder();
 		
 		gifEncoder.setRepeat(0);
 		gifEncoder.setDelay(150);
@@ -281,8 +279,6 @@ public class WindowView extends View {
 		int scaleQX = (int)this.quads.get( quads.size() - 1 ).getBounds().centerX();
 		int scaleQY = (int)this.quads.get( quads.size() - 1 ).getBounds().centerY();
 		
-		int layersDrawn = quads.size();
-		
 		Path p = q.getPath();
 		
 		canvas.save();
@@ -366,8 +362,6 @@ public class WindowView extends View {
 	private void onQuadTouch(MotionEvent event) {
 		switch(event.getAction()){
 		case MotionEvent.ACTION_DOWN:{
-			dragPoint = null;
-			
 			dragPoint = currentQuad.findTouchedCorner( event );
 			
 			RectF r = new RectF( currentQuad.getBounds() );
@@ -392,22 +386,20 @@ public class WindowView extends View {
 		case MotionEvent.ACTION_MOVE:{
 				try {
 					if ((this.dragPoint == null) && (dragging)) {
-						QuadrilateralShape curentQShape = this.currentQuad;
-					
-						curentQShape.bottomLeft.offset(event.getX() - this.lastTouchX, event.getY() - this.lastTouchY);
-						curentQShape.bottomRight.offset(event.getX() - this.lastTouchX, event.getY() - this.lastTouchY);
-						curentQShape.topRight.offset(event.getX() - this.lastTouchX, event.getY() - this.lastTouchY);
-						curentQShape.topLeft.offset(event.getX() - this.lastTouchX, event.getY() - this.lastTouchY);
-						curentQShape.updateBounds();
+						currentQuad.bottomLeft.offset(event.getX() - this.lastTouchX, event.getY() - this.lastTouchY);
+						currentQuad.bottomRight.offset(event.getX() - this.lastTouchX, event.getY() - this.lastTouchY);
+						currentQuad.topRight.offset(event.getX() - this.lastTouchX, event.getY() - this.lastTouchY);
+						currentQuad.topLeft.offset(event.getX() - this.lastTouchX, event.getY() - this.lastTouchY);
+						currentQuad.updateBounds();
 						// The move is applied, then checked, then reverted. This keeps the whole
 						// quad inside the image; the inner quads follow through updateQuads.
-						if (!this.bounds.contains(curentQShape.getBounds())) {
+						if (!this.bounds.contains(currentQuad.getBounds())) {
 							try {
-								curentQShape.bottomLeft.offset(-(event.getX() - this.lastTouchX), -(event.getY() - this.lastTouchY));
-								curentQShape.bottomRight.offset(-(event.getX() - this.lastTouchX), -(event.getY() - this.lastTouchY));
-								curentQShape.topRight.offset(-(event.getX() - this.lastTouchX), -(event.getY() - this.lastTouchY));
-								curentQShape.topLeft.offset(-(event.getX() - this.lastTouchX), -(event.getY() - this.lastTouchY));
-								curentQShape.updateBounds();
+								currentQuad.bottomLeft.offset(-(event.getX() - this.lastTouchX), -(event.getY() - this.lastTouchY));
+								currentQuad.bottomRight.offset(-(event.getX() - this.lastTouchX), -(event.getY() - this.lastTouchY));
+								currentQuad.topRight.offset(-(event.getX() - this.lastTouchX), -(event.getY() - this.lastTouchY));
+								currentQuad.topLeft.offset(-(event.getX() - this.lastTouchX), -(event.getY() - this.lastTouchY));
+								currentQuad.updateBounds();
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
@@ -417,23 +409,6 @@ public class WindowView extends View {
 						
 						this.dragPoint.offset(event.getX() - this.lastTouchX, event.getY() - this.lastTouchY);
 						this.currentQuad.updateBounds();
-						
-						//rectF refers to the bounds(computed using getBounds) of morphed quad.
-						float topWidth = Math.abs(currentQuad.topLeft.x - currentQuad.topRight.x);
-						float bottomWidth = Math.abs(currentQuad.bottomLeft.x - currentQuad.bottomRight.x);
-						float leftHeight = Math.abs(currentQuad.topLeft.y - currentQuad.bottomLeft.y);
-						float rightHeight = Math.abs(currentQuad.topRight.y - currentQuad.bottomRight.y);
-						
-						float rectFWidth = currentQuad.getBounds().width();
-						float rectFHeight = currentQuad.getBounds().height();
-						
-						float halfRectFWidth = rectFWidth / 2.0f;
-						float halfRectFHeight = rectFHeight / 2.0f;
-						// the comparison result is not used
-						if (!(bottomWidth <= halfRectFWidth) && !(topWidth <= halfRectFWidth)) {
-							int currentLeftHeightComparison =
-									leftHeight < halfRectFHeight ? - 1 : leftHeight == halfRectFHeight ? 0 : 1;
-						}
 						
 						// Only the dragged corner is checked against the image bounds, not the
 						// whole quad.
@@ -476,8 +451,6 @@ public class WindowView extends View {
 		 
 		 int scaleQX = (int)this.quads.get( quads.size() - 1 ).getBounds().centerX();
 		 int scaleQY = (int)this.quads.get( quads.size() - 1 ).getBounds().centerY();
-		 
-		 int layersDrawn = quads.size();
 		 
 		 Path p = q.getPath();
 		 
@@ -617,8 +590,6 @@ public class WindowView extends View {
 		
 		int scaleQX = (int)this.rects.get( rects.size() - 1 ).getBounds().centerX();
 		int scaleQY = (int)this.rects.get( rects.size() - 1 ).getBounds().centerY();
-		
-		int layersDrawn = rects.size();
 		
 		Path p = q.getPath();
 		

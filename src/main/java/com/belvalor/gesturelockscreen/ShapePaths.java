@@ -89,62 +89,63 @@ ShapePaths {
     }
 
     // Control points are laid out on a 130 x 120 grid and scaled to the given bounds.
+    // Each point is named after its grid coordinate.
     public static final Path createCurvedShapePath(Rect scaledRect){
-        float wF = 130f;
-        float hF = 120f;
+        float gridWidth = 130f;
+        float gridHeight = 120f;
 
-        float widthScaleFactor = scaledRect.width() / wF;
-        float heightScaleFactor = scaledRect.height() / hF;
+        float widthScaleFactor = scaledRect.width() / gridWidth;
+        float heightScaleFactor = scaledRect.height() / gridHeight;
 
         // Grid x 65 is the horizontal centre, so the outline starts and ends at the top-middle
         // notch, at 20 down the grid.
-        float p = 65f * widthScaleFactor;
-        float q = 20f * heightScaleFactor;
-        float r = 17f * heightScaleFactor;
-        float s = 60f * widthScaleFactor;
-        float t = 5f * heightScaleFactor;
-        float u = 45f * widthScaleFactor;
-        float x1 = 0f * widthScaleFactor;
-        float x3 = 42.5f * heightScaleFactor;
-        float x4 = 80f * heightScaleFactor;
-        float x5 = 20f * widthScaleFactor;
-        float x6 = 102f * heightScaleFactor;
-        float x7 = 110f * widthScaleFactor;
-        float x8 = 120f * heightScaleFactor;
-        float x9 = 130f * widthScaleFactor;
-        float x10 = 90f * widthScaleFactor;
-        float x11 = 75f * widthScaleFactor;
+        float x65 = 65f * widthScaleFactor;
+        float y20 = 20f * heightScaleFactor;
+        float y17 = 17f * heightScaleFactor;
+        float x60 = 60f * widthScaleFactor;
+        float y5 = 5f * heightScaleFactor;
+        float x45 = 45f * widthScaleFactor;
+        float x0 = 0f * widthScaleFactor;
+        float y42_5 = 42.5f * heightScaleFactor;
+        float y80 = 80f * heightScaleFactor;
+        float x20 = 20f * widthScaleFactor;
+        float y102 = 102f * heightScaleFactor;
+        float x110 = 110f * widthScaleFactor;
+        float y120 = 120f * heightScaleFactor;
+        float x130 = 130f * widthScaleFactor;
+        float x90 = 90f * widthScaleFactor;
+        float x75 = 75f * widthScaleFactor;
 
 
         Path path = new Path();
-        path.moveTo(p + scaledRect.left, q + scaledRect.top);
+        path.moveTo(x65 + scaledRect.left, y20 + scaledRect.top);
         // These points sit 5 grid units below the top; with a 260 x 240 rect that is 10 pixels.
-        path.cubicTo(p + scaledRect.left, r + scaledRect.top, s + scaledRect.left, t + scaledRect.top, u + scaledRect.left, t + scaledRect.top);
+        path.cubicTo(x65 + scaledRect.left, y17 + scaledRect.top, x60 + scaledRect.left, y5 + scaledRect.top, x45 + scaledRect.left, y5 + scaledRect.top);
 
         // Grid y 42.5 is the widest point. The last control point repeats the end point, so the
         // left side meets it without a bulge.
-        path.cubicTo(x1 + scaledRect.left,
-                t + scaledRect.top, x1 + scaledRect.left, x3 + scaledRect.top,
-                x1 + scaledRect.left, x3 + scaledRect.top);
+        path.cubicTo(x0 + scaledRect.left,
+                y5 + scaledRect.top, x0 + scaledRect.left, y42_5 + scaledRect.top,
+                x0 + scaledRect.left, y42_5 + scaledRect.top);
 
         // The bottom tip is grid (65, 120), which is the bottom of the bounds, so the shape fills
         // the rect vertically.
-        path.cubicTo(x1 + scaledRect.left,
-                x4 + scaledRect.top, x5 + scaledRect.left,
-                x6 + scaledRect.top, p  + scaledRect.left, x8 + scaledRect.top);
+        path.cubicTo(x0 + scaledRect.left,
+                y80 + scaledRect.top, x20 + scaledRect.left,
+                y102 + scaledRect.top, x65  + scaledRect.left, y120 + scaledRect.top);
 
-        path.cubicTo(x7 + scaledRect.left,
-                x6 + scaledRect.top, x9 + scaledRect.left,
-                x4 + scaledRect.top, x9 + scaledRect.left, x3 + scaledRect.top);
+        path.cubicTo(x110 + scaledRect.left,
+                y102 + scaledRect.top, x130 + scaledRect.left,
+                y80 + scaledRect.top, x130 + scaledRect.left, y42_5 + scaledRect.top);
 
-        path.cubicTo(x9 + scaledRect.left,
-                x3 + scaledRect.top, x9 + scaledRect.left,
-                t + scaledRect.top, x10 + scaledRect.left, t + scaledRect.top);
+        path.cubicTo(x130 + scaledRect.left,
+                y42_5 + scaledRect.top, x130 + scaledRect.left,
+                y5 + scaledRect.top, x90 + scaledRect.left, y5 + scaledRect.top);
 
-        path.cubicTo(x11 + scaledRect.left,
-                t + scaledRect.top,
-                p  + scaledRect.left, r + scaledRect.top, p  + scaledRect.left,
-                q + scaledRect.top);
+        path.cubicTo(x75 + scaledRect.left,
+                y5 + scaledRect.top,
+                x65  + scaledRect.left, y17 + scaledRect.top, x65  + scaledRect.left,
+                y20 + scaledRect.top);
 
         path.close();
 

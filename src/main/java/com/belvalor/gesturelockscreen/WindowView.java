@@ -170,15 +170,15 @@ public class WindowView extends View {
 	 * when the file cannot be written.
 	 * setRepeat(0) makes it loop indefinitely, and setDelay(150) shows each frame for 150 ms.
 	 */
-	public String saveGif(List<Bitmap> mframeBitmaps) {
+	public String saveGif(List<Bitmap> frameBitmaps) {
 		 
 		AnimatedGifEncoder gifEncoder = new AnimatedGifEncoder();
 		
 		gifEncoder.setRepeat(0);
 		gifEncoder.setDelay(150);
-		String s = this.getCameraDirectory().getPath();
-		Log.e("GIF Path", s);
-		File folder = new File(s);
+		String folderPath = this.getCameraDirectory().getPath();
+		Log.e("GIF Path", folderPath);
+		File folder = new File(folderPath);
 		if( !folder.exists() ) {
 			try {
 				folder.mkdirs();
@@ -213,7 +213,7 @@ public class WindowView extends View {
 		
 		gifEncoder.start(fileout);
 		
-		for ( Bitmap image : mframeBitmaps ) {
+		for ( Bitmap image : frameBitmaps ) {
 			try {
 				gifEncoder.addFrame(
 					image
@@ -313,7 +313,7 @@ public class WindowView extends View {
 	/**
 	 * This is the rect-mode twin of drawQuadAnimationFrame. The difference is a 90 ms frame delay.
 	 */
-	private void drawAnimationFrame( Canvas canvas ) {
+	private void drawRectAnimationFrame( Canvas canvas ) {
 		
 		ClipShape q = this.currentRect;
 		
@@ -567,7 +567,7 @@ public class WindowView extends View {
 	 * This is the rect-mode twin of captureFrames, driven by currentRect and rects. If reading the
 	 * bounds fails, quadBounds falls back to an empty rect.
 	 */
-	private List<Bitmap> getFinalBitmapListShape() {
+	private List<Bitmap> captureRectFrames() {
 		Bitmap bitmap = Bitmap.createBitmap(this.getWidth(), this.getHeight(), Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(bitmap);
 		RectF quadBounds;
@@ -906,7 +906,7 @@ public class WindowView extends View {
 			}else{
 				if ( this.rects != null ) {
 					
-									this.drawAnimationFrame( canvas );
+									this.drawRectAnimationFrame( canvas );
 					
 				}
 				else if ( this.quads != null ) {
@@ -1074,22 +1074,22 @@ public void setShape(int shape){
 	}
 
 /**
- * The capture path is chosen by mode: captureFrames for quads and getFinalBitmapListShape for
+ * The capture path is chosen by mode: captureFrames for quads and captureRectFrames for
  * rects. Both call buildLayers, which resets the animation cycle.
  */
 public String captureGif( boolean scr ) {
-	String s = "";
+	String path = "";
 	if(this.rects==null){
 	
 	
 	List<Bitmap> list = this.captureFrames( scr );
-	 s = this.saveGif( list );
+	 path = this.saveGif( list );
 	}
 	else{
-		List<Bitmap> list = this.getFinalBitmapListShape();
-		s =this.saveGif(list);
+		List<Bitmap> list = this.captureRectFrames();
+		path =this.saveGif(list);
 	}
-	return s;
+	return path;
 }
 
 	public void toggleAnimating() {

@@ -35,9 +35,9 @@ public class CustomTypefaceSpan  extends TypefaceSpan{
 	        int oldStyle;
 
 	        Typeface old = paint.getTypeface();
-	        // A paint with no typeface counts as normal style (0), so nothing is faked.
+	        // A paint with no typeface counts as normal style, so nothing is faked.
 	        if(old == null) {
-	            oldStyle = 0;
+	            oldStyle = Typeface.NORMAL;
 	        } else {
 	            oldStyle = old.getStyle();
 	        }

@@ -243,10 +243,10 @@ public class WindowView extends View {
 	 */
 	private void notifyMediaScanner( Context context, File file ) {
 		Uri imageUri = Uri.fromFile(file);
-		if(android.os.Build.VERSION.SDK_INT>23){
+		if(Build.VERSION.SDK_INT>Build.VERSION_CODES.M){
 			imageUri= FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
 		}
-		if ( Build.VERSION.SDK_INT >= 14 ) {
+		if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH ) {
 			Intent mediaIntent = new Intent(Camera.ACTION_NEW_PICTURE, imageUri);
 			mediaIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 			context.sendBroadcast(mediaIntent);

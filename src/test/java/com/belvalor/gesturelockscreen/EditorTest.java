@@ -34,7 +34,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
 
-/** Jobs 3-6: the editor that the start screen opens on the picked photo. */
+/** The editor that the start screen opens on the picked photo: its modes, Play and Save. */
 @RunWith(RobolectricTestRunner.class)
 public class EditorTest {
 

@@ -21,7 +21,7 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Map;
 
-/** Job 8: the preview of a saved GIF and its Share button. */
+/** The preview of a saved GIF and its Share button. */
 @RunWith(RobolectricTestRunner.class)
 public class PreviewTest {
 

@@ -43,7 +43,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.util.List;
 
-/** Jobs 1, 2, 7 and 9: the launcher screen. */
+/** The launcher screen: its title, the photo pick, the saved-GIF grid and the more-apps list. */
 @RunWith(RobolectricTestRunner.class)
 public class StartScreenTest {
 

@@ -12,7 +12,7 @@ public class ClipShape {
     private RectF bounds;
     private Path path;
     /**
-     * Only stored here; no shown method reads it.
+     * Radius of the resize handle that WindowView draws and hit-tests at the bounds' bottom-right.
      */
     public float radius = 20;
 
